@@ -1,6 +1,7 @@
 package com.telrenor.easybudget;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -64,6 +65,9 @@ public class MainActivityTest {
         List<String> expected = Arrays.asList("# | Type | Date | Amount",
                 "3 | Food | 03 Dec, 2026 | 12.50", "", "2 | Bus | 05 Dec, 2026 | 2.00", "");
         assertEquals(expected, view("1/12/2026", "15/12/2026"));
+        // The progress dialog's window is removed, so it cannot leak with the activity.
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().getWindow().getDecorView().isAttachedToWindow());
         activity.findViewById(R.id.view).performClick();
         assertEquals(expected, rows());
     }

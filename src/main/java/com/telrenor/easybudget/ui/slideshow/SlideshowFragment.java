@@ -120,7 +120,7 @@ public class SlideshowFragment extends Fragment {
             mProgressBar.setMessage("Fetching Invoices..");
             mProgressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             mProgressBar.show();
-            mProgressBar.hide();
+            mProgressBar.dismiss();
             loadData();
     }
 
