@@ -47,12 +47,12 @@ public class SlideshowFragment extends Fragment {
         slideshowViewModel =
                 ViewModelProviders.of(this).get(SlideshowViewModel.class);
         View root = inflater.inflate(R.layout.fragment_slideshow, container, false);
-        final EditText fromDate = (EditText) root.findViewById(R.id.fromDate);
-        final EditText toDate = (EditText) root.findViewById(R.id.toDate);
-        final Button view = (Button) root.findViewById(R.id.view);
-        ImageButton imageButtonfromDate = (ImageButton) root.findViewById(R.id.imageButtonfromDate);
-        ImageButton imageButtontoDate = (ImageButton) root.findViewById(R.id.imageButtontoDate);
-        mTableLayout = (TableLayout) root.findViewById(R.id.tableExpenses);
+        final EditText fromDate = root.findViewById(R.id.fromDate);
+        final EditText toDate = root.findViewById(R.id.toDate);
+        final Button view = root.findViewById(R.id.view);
+        ImageButton imageButtonfromDate = root.findViewById(R.id.imageButtonfromDate);
+        ImageButton imageButtontoDate = root.findViewById(R.id.imageButtontoDate);
+        mTableLayout = root.findViewById(R.id.tableExpenses);
         mProgressBar = new ProgressDialog(getContext());
         imageButtonfromDate.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -248,7 +248,6 @@ public class SlideshowFragment extends Fragment {
                 tbrow.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        TableRow tr = (TableRow) v;
                     }
                 });
             }
