@@ -134,7 +134,6 @@ public class SlideshowFragment extends Fragment {
         // sizes are therefore set with COMPLEX_UNIT_PX so they are not scaled a second time.
         int dp5 = (int) getResources().getDimension(R.dimen.font_size_verysmall);
         int sp13 = (int) getResources().getDimension(R.dimen.font_size_small);
-        int tmpRowId = 0;
         getResources().getDimension(R.dimen.font_size_medium);
         // The month name follows the device's default locale.
         SimpleDateFormat formatter = new SimpleDateFormat("dd MMM, yyyy");
@@ -153,10 +152,6 @@ public class SlideshowFragment extends Fragment {
             // taken only when i is not -1.
             if (i > -1) {
                 invoiceData = expenseInfoList.get(i);
-            }
-            else{
-                TextView txtSpacer = new TextView(getContext());
-                txtSpacer.setText("");
             }
             TextView txtName = new TextView(getContext());
             txtName.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
@@ -232,8 +227,7 @@ public class SlideshowFragment extends Fragment {
             }
             TableRow tbrow = new TableRow(getContext());
             // The header row gets id 0 and data rows get 1 to size. Separator rows get no id.
-            tmpRowId = (i + 1);
-            tbrow.setId(tmpRowId);
+            tbrow.setId(i + 1);
             TableLayout.LayoutParams tparams = new TableLayout.LayoutParams(
                     TableLayout.LayoutParams.MATCH_PARENT,TableLayout.LayoutParams.WRAP_CONTENT);
             tparams.setMargins(0,0,0,0);

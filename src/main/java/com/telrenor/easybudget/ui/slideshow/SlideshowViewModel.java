@@ -20,7 +20,6 @@ public class SlideshowViewModel extends ViewModel {
      */
     public List<ExpenseInfo> fetchData(String fromDate, String toDate) {
         sqliteHelper = new SqliteHelper(MyApplication.getContext());
-        List<ExpenseInfo> expenseDataList = sqliteHelper.fetchExpenseData(fromDate,toDate);
-        return expenseDataList;
+        return sqliteHelper.fetchExpenseData(fromDate,toDate);
     }
 }
