@@ -37,7 +37,7 @@ public class SlideshowFragment extends Fragment {
     private SlideshowViewModel slideshowViewModel;
     private TableLayout mTableLayout;
     private List<ExpenseInfo> expenseInfoList;
-    ProgressDialog mProgressBar;
+    ProgressDialog mProgressDialog;
     /**
      * Shared by both date buttons; each click replaces it with a new dialog.
      */
@@ -53,7 +53,7 @@ public class SlideshowFragment extends Fragment {
         ImageButton imageButtonfromDate = root.findViewById(R.id.imageButtonfromDate);
         ImageButton imageButtontoDate = root.findViewById(R.id.imageButtontoDate);
         mTableLayout = root.findViewById(R.id.tableExpenses);
-        mProgressBar = new ProgressDialog(getContext());
+        mProgressDialog = new ProgressDialog(getContext());
         imageButtonfromDate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -116,11 +116,11 @@ public class SlideshowFragment extends Fragment {
      * Sets up the progress dialog, then builds the table on the calling thread.
      */
     public void startLoadData() {
-            mProgressBar.setCancelable(false);
-            mProgressBar.setMessage("Fetching Invoices..");
-            mProgressBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            mProgressBar.show();
-            mProgressBar.dismiss();
+            mProgressDialog.setCancelable(false);
+            mProgressDialog.setMessage("Fetching Invoices..");
+            mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            mProgressDialog.show();
+            mProgressDialog.dismiss();
             loadData();
     }
 
@@ -132,8 +132,8 @@ public class SlideshowFragment extends Fragment {
 
         // getDimension already returns pixels for the screen density, truncated here to int. Text
         // sizes are therefore set with COMPLEX_UNIT_PX so they are not scaled a second time.
-        int dp5 = (int) getResources().getDimension(R.dimen.font_size_verysmall);
-        int sp13 = (int) getResources().getDimension(R.dimen.font_size_small);
+        int verySmallTextSize = (int) getResources().getDimension(R.dimen.font_size_verysmall);
+        int smallTextSize = (int) getResources().getDimension(R.dimen.font_size_small);
         getResources().getDimension(R.dimen.font_size_medium);
         // The month name follows the device's default locale.
         SimpleDateFormat formatter = new SimpleDateFormat("dd MMM, yyyy");
@@ -147,83 +147,83 @@ public class SlideshowFragment extends Fragment {
         // index -1 builds the header row
         int i = -1;
         for(; i < size ; i++ ){
-            ExpenseInfo invoiceData = null;
-            // invoiceData stays null for the header pass; every read of it below sits in a branch
+            ExpenseInfo expenseInfo = null;
+            // expenseInfo stays null for the header pass; every read of it below sits in a branch
             // taken only when i is not -1.
             if (i > -1) {
-                invoiceData = expenseInfoList.get(i);
+                expenseInfo = expenseInfoList.get(i);
             }
-            TextView txtName = new TextView(getContext());
-            txtName.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
-            txtName.setGravity(Gravity.LEFT);
-            txtName.setPadding(5, 15, 0, 15);
+            TextView txtId = new TextView(getContext());
+            txtId.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT));
+            txtId.setGravity(Gravity.LEFT);
+            txtId.setPadding(5, 15, 0, 15);
             if (i == -1) {
-                txtName.setText("#");
-                txtName.setBackgroundColor(Color.parseColor("#f0f0f0"));
+                txtId.setText("#");
+                txtId.setBackgroundColor(Color.parseColor("#f0f0f0"));
                 // The header uses the larger font_size_small; data cells use font_size_verysmall.
-                txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX,sp13);
+                txtId.setTextSize(TypedValue.COMPLEX_UNIT_PX,smallTextSize);
 
             } else {
-                txtName.setBackgroundColor(Color.parseColor("#f8f8f8"));
-                txtName.setText(String.valueOf(invoiceData.getId()));
-                txtName.setTextSize(TypedValue.COMPLEX_UNIT_PX,dp5);
+                txtId.setBackgroundColor(Color.parseColor("#f8f8f8"));
+                txtId.setText(String.valueOf(expenseInfo.getId()));
+                txtId.setTextSize(TypedValue.COMPLEX_UNIT_PX,verySmallTextSize);
             }
-            TextView txtVat = new TextView(getContext());
+            TextView txtType = new TextView(getContext());
             if (i == -1) {
-                txtVat.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                txtVat.setTextSize(TypedValue.COMPLEX_UNIT_PX,sp13);
+                txtType.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
+                txtType.setTextSize(TypedValue.COMPLEX_UNIT_PX,smallTextSize);
             } else {
-                txtVat.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
-                txtVat.setTextSize(TypedValue.COMPLEX_UNIT_PX,dp5);
+                txtType.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.MATCH_PARENT));
+                txtType.setTextSize(TypedValue.COMPLEX_UNIT_PX,verySmallTextSize);
             }
-            txtVat.setGravity(Gravity.LEFT);
-            txtVat.setPadding(5, 15, 0, 15);
+            txtType.setGravity(Gravity.LEFT);
+            txtType.setPadding(5, 15, 0, 15);
             if (i == -1) {
-                txtVat.setText("Type");
-                txtVat.setBackgroundColor(Color.parseColor("#f7f7f7"));
+                txtType.setText("Type");
+                txtType.setBackgroundColor(Color.parseColor("#f7f7f7"));
             } else {
-                txtVat.setBackgroundColor(Color.parseColor("#ffffff"));
-                txtVat.setTextColor(Color.parseColor("#000000"));
-                txtVat.setText(invoiceData.getExpense_Type());
+                txtType.setBackgroundColor(Color.parseColor("#ffffff"));
+                txtType.setTextColor(Color.parseColor("#000000"));
+                txtType.setText(expenseInfo.getExpense_Type());
             }
-            TextView Date = new TextView(getContext());
+            TextView txtDate = new TextView(getContext());
             if (i == -1) {
-                Date.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT));
-                Date.setTextSize(TypedValue.COMPLEX_UNIT_PX,sp13);
+                txtDate.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT));
+                txtDate.setTextSize(TypedValue.COMPLEX_UNIT_PX,smallTextSize);
             } else {
-                Date.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT));
-                Date.setTextSize(TypedValue.COMPLEX_UNIT_PX,dp5);
+                txtDate.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT));
+                txtDate.setTextSize(TypedValue.COMPLEX_UNIT_PX,verySmallTextSize);
             }
-            Date.setGravity(Gravity.LEFT);
-            Date.setPadding(5, 0, 0, 5);
+            txtDate.setGravity(Gravity.LEFT);
+            txtDate.setPadding(5, 0, 0, 5);
             if (i == -1) {
-                Date.setText("Date");
-                Date.setBackgroundColor(Color.parseColor("#f0f0f0"));
+                txtDate.setText("Date");
+                txtDate.setBackgroundColor(Color.parseColor("#f0f0f0"));
             } else {
-                Date.setBackgroundColor(Color.parseColor("#f8f8f8"));
-                Date.setTextColor(Color.parseColor("#000000"));
+                txtDate.setBackgroundColor(Color.parseColor("#f8f8f8"));
+                txtDate.setTextColor(Color.parseColor("#000000"));
                 // Overrides the size set above, so data dates use the header size.
-                Date.setTextSize(TypedValue.COMPLEX_UNIT_PX,sp13);
-                Date.setText(formatter.format(invoiceData.getDate()));
+                txtDate.setTextSize(TypedValue.COMPLEX_UNIT_PX,smallTextSize);
+                txtDate.setText(formatter.format(expenseInfo.getDate()));
             }
-            TextView txtDescription = new TextView(getContext());
+            TextView txtAmount = new TextView(getContext());
             if (i == -1) {
-                txtDescription.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT));
-                txtDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX,sp13);
+                txtAmount.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.MATCH_PARENT));
+                txtAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX,smallTextSize);
             } else {
-                txtDescription.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
-                txtDescription.setTextSize(TypedValue.COMPLEX_UNIT_PX,dp5);
+                txtAmount.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.MATCH_PARENT, TableRow.LayoutParams.WRAP_CONTENT));
+                txtAmount.setTextSize(TypedValue.COMPLEX_UNIT_PX,verySmallTextSize);
 
             }
-            txtDescription.setGravity(Gravity.LEFT);
-            txtDescription.setPadding(5, 5, 1, 5);
+            txtAmount.setGravity(Gravity.LEFT);
+            txtAmount.setPadding(5, 5, 1, 5);
             if (i == -1) {
-                txtDescription.setText("Amount");
-                txtDescription.setBackgroundColor(Color.parseColor("#f7f7f7"));
+                txtAmount.setText("Amount");
+                txtAmount.setBackgroundColor(Color.parseColor("#f7f7f7"));
             } else {
-                txtDescription.setBackgroundColor(Color.parseColor("#ffffff"));
-                txtDescription.setTextColor(Color.parseColor("#000000"));
-                txtDescription.setText(decimalFormat.format(invoiceData.getAmount()));
+                txtAmount.setBackgroundColor(Color.parseColor("#ffffff"));
+                txtAmount.setTextColor(Color.parseColor("#000000"));
+                txtAmount.setText(decimalFormat.format(expenseInfo.getAmount()));
             }
             TableRow tbrow = new TableRow(getContext());
             // The header row gets id 0 and data rows get 1 to size. Separator rows get no id.
@@ -233,10 +233,10 @@ public class SlideshowFragment extends Fragment {
             tparams.setMargins(0,0,0,0);
             tbrow.setPadding(0,0,0,0);
             tbrow.setLayoutParams(tparams);
-            tbrow.addView(txtName);
-            tbrow.addView(txtVat);
-            tbrow.addView(Date);
-            tbrow.addView(txtDescription);
+            tbrow.addView(txtId);
+            tbrow.addView(txtType);
+            tbrow.addView(txtDate);
+            tbrow.addView(txtAmount);
             if (i > -1) {
                 // Only data rows get a click listener, never the header.
                 tbrow.setOnClickListener(new View.OnClickListener() {
